@@ -1,0 +1,8 @@
+package com.midatia.gamebooster.app;
+
+public interface AppFragmentComponent {
+  /**
+   * Fills AppFragment's presenter and appsProvider. It must run before either is used.
+   */
+  void injectMembers(AppFragment fragment);
+}

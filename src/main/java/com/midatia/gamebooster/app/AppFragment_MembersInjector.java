@@ -1,0 +1,16 @@
+package com.midatia.gamebooster.app;
+
+import com.midatia.gamebooster.util.EventBus;
+
+public final class AppFragment_MembersInjector implements d.b_2<AppFragment> {
+  /**
+   * The presenter arrives as Object and is cast, so any other type fails with ClassCastException.
+   */
+  public static void injectPresenter(AppFragment instance, Object presenter) {
+    instance.presenter = (AppPresenter) presenter;
+  }
+
+  public static void injectAppsProvider(AppFragment instance, EventBus appsProvider) {
+    instance.appsProvider = appsProvider;
+  }
+}

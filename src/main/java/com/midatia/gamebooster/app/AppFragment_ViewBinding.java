@@ -1,0 +1,17 @@
+package com.midatia.gamebooster.app;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.midatia.gamebooster.R;
+
+public class AppFragment_ViewBinding implements Unbinder {
+  public AppFragment_ViewBinding(AppFragment target, View source) {
+    // Throws if fragment_app has no RecyclerView with id appRecyclerView.
+    target.appRecyclerView = Utils.findRequiredViewAsType(source, R.id.appRecyclerView, "field 'appRecyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,97 @@
+package com.midatia.gamebooster.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.midatia.gamebooster.R;
+import com.midatia.gamebooster.model.AppInfo;
+import com.midatia.gamebooster.settings.model.SettingsHolder;
+import com.midatia.gamebooster.util.EventBus;
+import com.midatia.gamebooster.util.MemoryBooster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads user apps, boosts and launches them, and turns SettingsHolder bus events into
+ * AppView.onAppClicked calls.
+ */
+class AppPresenter {
+
+  private AppView view;
+  private Context context;
+  private MemoryBooster appLoader;
+  private EventBus appInfoProvider;
+  private i.g_2 subscription;
+
+  AppPresenter(AppView view, Context context, EventBus appInfoProvider) {
+    appLoader = new MemoryBooster(context.getApplicationContext());
+    this.view = view;
+    this.context = context;
+    this.appInfoProvider = appInfoProvider;
+  }
+
+  private void notifyView(AppInfo appInfo) {
+    view.onAppClicked(appInfo);
+  }
+
+  /**
+   * Runs on the calling thread and loads every icon. An empty result still reaches showApps.
+   */
+  void loadInstalledApps() {
+    PackageManager pm = context.getPackageManager();
+    List<ApplicationInfo> applications = pm.getInstalledApplications(0);
+    List<AppInfo> appInfos = new ArrayList<>();
+
+    for(ApplicationInfo info : applications) {
+      // Apps flagged FLAG_SYSTEM are left out.
+      if((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setLabel(pm.getApplicationLabel(info).toString());
+        appInfo.setPackageName(info.packageName);
+        appInfo.setIcon(info.loadIcon(pm));
+        appInfos.add(appInfo);
+      }
+    }
+
+    view.showApps(appInfos);
+  }
+
+  void boostApp(AppInfo appInfo) {
+    // The boost runs before the launch lookup, so it happens even when the app can't be opened.
+    appLoader.boost();
+    Intent app = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
+    // The launch intent is null for packages with no launchable activity.
+    if(app == null) {
+      Toast.makeText(context, R.string.app_boost_error, Toast.LENGTH_SHORT).show();
+    } else {
+      app.addCategory(Intent.CATEGORY_LAUNCHER);
+      context.startActivity(app);
+      Toast.makeText(context, R.string.app_boosted, Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  void subscribe() {
+    subscription = appInfoProvider.getObservable()
+            .a(new i.j.c.b_2(AsyncTask.THREAD_POOL_EXECUTOR))
+            .a(new i.i.b_2<Object>() {
+              @Override public void a(Object o) {
+                // Other event types on the bus are ignored.
+                if(o instanceof SettingsHolder) {
+                  notifyView(((SettingsHolder) o).getConfig());
+                }
+              }
+            });
+  }
+
+  void unsubscribe() {
+    // The subscription is null if subscribe() never ran.
+    if(subscription != null) {
+      subscription.b();
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package com.midatia.gamebooster.rootbooster;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import com.midatia.gamebooster.R;
+import com.midatia.gamebooster.util.SettingsPreferences;
+import com.midatia.gamebooster.main.SplashPage;
+
+/**
+ * Shows the root boost notification while running and clears the root flags when destroyed.
+ */
+public class RootBoostService extends Service {
+
+    private NotificationManager notificationManager;
+
+    SettingsPreferences settings;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        settings = new SettingsPreferences(this);
+
+        String notificationTitle = getString(R.string.notification_title);
+        String notification = "";
+        // root1 wins if both flags are set; with neither set the text stays empty.
+        if(settings.getBoolean("root1",false)){
+            notification = "GAMING MODE ACTIVE - Smart Boost running";
+        } else if (settings.getBoolean("root2", false)){
+            notification = "BENCHMARK MODE - All CPU cores active";
+        }
+
+        PendingIntent pIntent = PendingIntent.getActivity(this,
+                0, new Intent(this, SplashPage.class), 0);
+
+
+
+        // Same channel id as BoostNotifier, so both share one channel.
+        if(Build.VERSION.SDK_INT >= 26){
+            CharSequence name = "chgb";
+            String description = "Gb ch1";
+            int importance = NotificationManager.IMPORTANCE_LOW;
+            NotificationChannel channel = new NotificationChannel("tag21", name, importance);
+            channel.setDescription(description);
+            // Register the channel with the system
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tag21")
+                .b((CharSequence) notificationTitle)
+
+                .a((CharSequence) notification);
+
+        // Fixed id 213 lets onDestroy cancel exactly this notification and never clash with mode
+        // ids 1 and 2.
+        builder.a(false);
+        builder.d(true);
+        builder.a("tag21");
+        builder.setSound(null);
+        builder.a(pIntent);
+        builder.f(R.drawable.ic_stat_my_logo_1);
+
+        builder.a(Color.parseColor("#D50000"));
+
+
+        Notification note = builder.a();
+        notificationManager.notify(213, note);
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+    }
+
+    /**
+     * Resetting both flags keeps stored state matching the service being gone, which
+     * RootBoostFragment checks on creation.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        settings.putBoolean("root1", false);
+        settings.putBoolean("root2", false);
+        notificationManager.cancel(213);
+        stopSelf();
+    }
+
+}

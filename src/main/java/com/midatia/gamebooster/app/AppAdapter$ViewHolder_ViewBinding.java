@@ -15,9 +15,21 @@ import com.midatia.gamebooster.R;
  * there.
  */
 public class AppAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private AppAdapter.ViewHolder target;
+
   public AppAdapter$ViewHolder_ViewBinding(AppAdapter.ViewHolder target, View source) {
+    this.target = target;
     target.appImage = Utils.findRequiredViewAsType(source, R.id.appImage, "field 'appImage'", ImageView.class);
     target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", TextView.class);
     target.appItem = Utils.findRequiredViewAsType(source, R.id.appItem, "field 'appItem'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppAdapter.ViewHolder target = this.target;
+    this.target = null;
+    target.appImage = null;
+    target.appName = null;
+    target.appItem = null;
   }
 }

@@ -69,7 +69,7 @@ class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
      * AppView.onAppClicked.
      */
     @Override public void onClick(View v) {
-      SettingsHolder holder = new SettingsHolder(apps.get(n()));
+      SettingsHolder holder = new SettingsHolder(apps.get(getAdapterPosition()));
       listener.post(holder);
     }
   }

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.midatia.gamebooster.App;
 import com.midatia.gamebooster.R;
@@ -40,6 +40,7 @@ import com.midatia.gamebooster.model.AppInfo;
 import com.midatia.gamebooster.util.EventBus;
 import com.midatia.gamebooster.util.MemoryBytesHelper;
 import com.midatia.gamebooster.util.MemoryMbHelper;
+import com.stealthcopter.networktools.Ping;
 
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
@@ -67,7 +68,7 @@ public class AppFragment extends Fragment implements AppView {
     SwitchCompat autoBoostSwitch;
 
     Timer refreshTimer;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app, container, false);
@@ -104,7 +105,7 @@ public class AppFragment extends Fragment implements AppView {
         boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(u(), BoostActivity.class);
+                Intent i = new Intent(requireContext(), BoostActivity.class);
                 startActivity(i);
             }
         });
@@ -112,7 +113,7 @@ public class AppFragment extends Fragment implements AppView {
         cool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(u(), CoolerActivity.class);
+                Intent i = new Intent(requireContext(), CoolerActivity.class);
                 startActivity(i);
             }
         });
@@ -121,11 +122,11 @@ public class AppFragment extends Fragment implements AppView {
 
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(n());
-                dialog.b("Auto Boost");
-                dialog.a("It works for all applications. Increase your device's Performance with one click");
-                dialog.a("Close", null);
-                dialog.c();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                dialog.setTitle("Auto Boost");
+                dialog.setMessage("It works for all applications. Increase your device's Performance with one click");
+                dialog.setNegativeButton("Close", null);
+                dialog.show();
             }
         });
 
@@ -135,9 +136,9 @@ public class AppFragment extends Fragment implements AppView {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    Toast.makeText(n(), "--- RUNNING AUTO BOOSTER ---", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "--- RUNNING AUTO BOOSTER ---", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(n(), "Closed AUTO Booster", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Closed AUTO Booster", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -168,29 +169,29 @@ public class AppFragment extends Fragment implements AppView {
      */
     @Override public void onAppClicked(final AppInfo app) {
         presenter.boostApp(app);
-        n().finish();
+        getActivity().finish();
         this.selectedApp = app;
     }
 
     @Override public void showApps(List<AppInfo> apps) {
         // A new adapter is built on every call, laid out in four vertical columns.
-        AppAdapter appAdapter = new AppAdapter(apps, n(), appsProvider);
-        appRecyclerView.setLayoutManager(new GridLayoutManager(n(), 4, GridLayoutManager.VERTICAL, false));
+        AppAdapter appAdapter = new AppAdapter(apps, getActivity(), appsProvider);
+        appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
         appRecyclerView.setAdapter(appAdapter);
     }
 
     private void setupInterstitialAd() {
-        interstitialAd = new i_2(u());
-        interstitialAd.a(getString(R.string.interstial_ad_unit_id));
-        // When the listener's a() callback fires, a new request is loaded and the last clicked
+        interstitialAd = new InterstitialAd(requireContext());
+        interstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
+        // When the listener's onAdClosed() callback fires, a new request is loaded and the last clicked
         // app, if any, is boosted again.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAdRequest();
                 if (selectedApp != null) {
                     presenter.boostApp(selectedApp);
-                    n().finish();
+                    getActivity().finish();
                 }
             }
         });
@@ -199,36 +200,36 @@ public class AppFragment extends Fragment implements AppView {
 
     private void loadAdRequest() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("2877C940850B2E89FED5B22AC70F79B3");
-        adRequestBuilder.b("17833CDB8A54F87C87757BC82886AD07");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("2877C940850B2E89FED5B22AC70F79B3");
+        adRequestBuilder.addTestDevice("17833CDB8A54F87C87757BC82886AD07");
         AdRequest adRequest = adRequestBuilder.build();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
      * Stops the RAM timer and drops the battery receiver. The catch swallows the exception thrown
      * when the receiver isn't registered, so repeated teardown passes.
      */
-    @Override public void W() {
+    @Override public void onDestroy() {
         presenter.unsubscribe();
-        super.W();
+        super.onDestroy();
         refreshTimer.cancel();
         try {
             if (batteryReceiver != null)
-                u().unregisterReceiver(batteryReceiver);
+                requireContext().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         startRamRefresh();
         // BATTERY_CHANGED is sticky, so the receiver gets the current values as soon as it is
         // registered.
-        u().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        requireContext().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         // Starts a self-repeating ping chain (see onPostExecute).
         PingTask pingTask = new PingTask();
         pingTask.execute((Void) null);
@@ -244,7 +245,7 @@ public class AppFragment extends Fragment implements AppView {
         refreshTimer.cancel();
         try {
             if (batteryReceiver != null)
-                u().unregisterReceiver(batteryReceiver);
+                requireContext().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
         }
     }
@@ -257,7 +258,7 @@ public class AppFragment extends Fragment implements AppView {
      */
     public boolean isInternetAvailable() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) n().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             return (activeNetwork != null && activeNetwork.isConnected());
         } catch (Exception e) {
@@ -282,12 +283,12 @@ public class AppFragment extends Fragment implements AppView {
             // When offline, publishes "Unavailable" and returns without the one-second sleep.
             if (isInternetAvailable()) {
                 try {
-                    c.b.a.b_2 ping = c.b.a.b_2.a("google.com");
+                    Ping ping = Ping.onAddress("google.com");
                     int timeoutInMs = 1000;
-                    ping.a(timeoutInMs);
+                    ping.setTimeOutMillis(timeoutInMs);
                     // Rounded to whole milliseconds with no decimals so onProgressUpdate can parse
                     // it as an int.
-                    String str = String.format("%.0f", ping.a().a());
+                    String str = String.format("%.0f", ping.doPing().getTimeTaken());
                     publishProgress(str);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
@@ -315,7 +316,7 @@ public class AppFragment extends Fragment implements AppView {
             // "Unavailable" fails parseInt, and the catch leaves the step bar unchanged. Bands: up
             // to 25 → 1, 26–50 → 2, 51–75 → 3, 76–100 → 4, above 100 → 5. For example, 60 ms gives
             // step 3.
-            pingText.setText(values[0] + "ms");
+            pingText.setText(values[0].equals("Unavailable") ? values[0] : values[0] + " ms");
 
             try {
                 if (Integer.parseInt(values[0]) <= 25) {
@@ -388,12 +389,12 @@ public class AppFragment extends Fragment implements AppView {
             @Override public void run() {
                 // TimerTask runs on the timer thread, and views may only be touched on the UI
                 // thread.
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int ramUsed = (int) (MemoryMbHelper.getTotalMemoryMb(n()) / 1048579 - MemoryMbHelper.getAvailableMemoryMb(n()));
+                        int ramUsed = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 1048576 - MemoryMbHelper.getAvailableMemoryMb(getActivity()));
 
-                        int percentage = (int) (MemoryMbHelper.getTotalMemoryMb(n()) / 1048576 / 100);
+                        int percentage = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 1048576 / 100);
                         // The integer result is 0 whenever the total is below 104857600. Forcing 1
                         // avoids dividing by zero in the next lines.
                         if (percentage == 0) percentage = 1;
@@ -403,8 +404,8 @@ public class AppFragment extends Fragment implements AppView {
 
                         // Byte counts go through formatSize. For example, 3221225472 gives
                         // "3.00G".
-                        long data = MemoryBytesHelper.getTotalMemoryBytes(n()) - MemoryBytesHelper.getAvailableMemoryBytes(n());
-                        long data2 = MemoryBytesHelper.getTotalMemoryBytes(n());
+                        long data = MemoryBytesHelper.getTotalMemoryBytes(getActivity()) - MemoryBytesHelper.getAvailableMemoryBytes(getActivity());
+                        long data2 = MemoryBytesHelper.getTotalMemoryBytes(getActivity());
 
                         ramText.setText(formatSize(data) + " / " + formatSize(data2));
                     }
@@ -415,12 +416,12 @@ public class AppFragment extends Fragment implements AppView {
 
 
 
-    @Override public void a0() {
-        super.a0();
+    @Override public void onPause() {
+        super.onPause();
         refreshTimer.cancel();
         try {
             if (batteryReceiver != null)
-                u().unregisterReceiver(batteryReceiver);
+                requireContext().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
         }
     }

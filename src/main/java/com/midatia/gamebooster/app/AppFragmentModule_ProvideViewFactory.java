@@ -1,9 +1,12 @@
 package com.midatia.gamebooster.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Every get() calls provideView() again, which returns the same stored view.
  */
-public final class AppFragmentModule_ProvideViewFactory implements d.c.b_2<AppView> {
+public final class AppFragmentModule_ProvideViewFactory implements Factory<AppView> {
   private final AppFragmentModule module;
 
   public AppFragmentModule_ProvideViewFactory(AppFragmentModule module) {
@@ -29,7 +32,7 @@ public final class AppFragmentModule_ProvideViewFactory implements d.c.b_2<AppVi
   /** Proxies {@link AppFragmentModule#provideView()}. */
   public static AppView proxyProvideView(AppFragmentModule instance) {
     AppView view = instance.provideView();
-    d.c.c_2.a(view, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

@@ -2,7 +2,7 @@ package com.midatia.gamebooster.app;
 
 import com.midatia.gamebooster.util.EventBus;
 
-public final class AppFragment_MembersInjector implements d.b_2<AppFragment> {
+public final class AppFragment_MembersInjector {
   /**
    * The presenter arrives as Object and is cast, so any other type fails with ClassCastException.
    */

@@ -16,6 +16,10 @@ import com.midatia.gamebooster.util.MemoryBooster;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.internal.schedulers.ExecutorScheduler;
+
 /**
  * Loads user apps, boosts and launches them, and turns SettingsHolder bus events into
  * AppView.onAppClicked calls.
@@ -26,7 +30,7 @@ class AppPresenter {
   private Context context;
   private MemoryBooster appLoader;
   private EventBus appInfoProvider;
-  private i.g_2 subscription;
+  private Subscription subscription;
 
   AppPresenter(AppView view, Context context, EventBus appInfoProvider) {
     appLoader = new MemoryBooster(context.getApplicationContext());
@@ -77,9 +81,9 @@ class AppPresenter {
 
   void subscribe() {
     subscription = appInfoProvider.getObservable()
-            .a(new i.j.c.b_2(AsyncTask.THREAD_POOL_EXECUTOR))
-            .a(new i.i.b_2<Object>() {
-              @Override public void a(Object o) {
+            .subscribeOn(new ExecutorScheduler(AsyncTask.THREAD_POOL_EXECUTOR))
+            .subscribe(new Action1<Object>() {
+              @Override public void call(Object o) {
                 // Other event types on the bus are ignored.
                 if(o instanceof SettingsHolder) {
                   notifyView(((SettingsHolder) o).getConfig());
@@ -91,7 +95,7 @@ class AppPresenter {
   void unsubscribe() {
     // The subscription is null if subscribe() never ran.
     if(subscription != null) {
-      subscription.b();
+      subscription.unsubscribe();
     }
   }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.midatia.gamebooster.di.component.AppComponent;
 import com.midatia.gamebooster.util.EventBus;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a fresh AppPresenter for each injection, using the module's view plus the context and
  * event bus from AppComponent.
@@ -13,7 +17,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
   /**
    * Despite its name, this supplies the AppView handed to AppPresenter, not the presenter.
    */
-  private e.a.a_2<AppView> presenterProvider;
+  private Provider<AppView> presenterProvider;
 
   private AppComponent appComponent;
 
@@ -28,7 +32,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
   private void initialize(final Builder builder) {
 
     this.presenterProvider =
-        d.c.a_2.a(AppFragmentModule_ProvideViewFactory.create(builder.appModule));
+        DoubleCheck.provider(AppFragmentModule_ProvideViewFactory.create(builder.appModule));
 
     this.appComponent = builder.coreComponent;
   }
@@ -45,7 +49,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
   private AppFragment injectAppFragment(AppFragment instance) {
     AppFragment_MembersInjector.injectPresenter(instance, getAppPresenter());
     EventBus eventBus = appComponent.getEventBus();
-    d.c.c_2.a(eventBus, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     AppFragment_MembersInjector.injectAppsProvider(instance, eventBus);
     return instance;
   }
@@ -53,9 +57,9 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
   private AppPresenter getAppPresenter() {
     AppView view = presenterProvider.get();
     Context context = appComponent.getContext();
-    d.c.c_2.a(context, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     EventBus eventBus = appComponent.getEventBus();
-    d.c.c_2.a(eventBus, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return new AppPresenter(view, context, eventBus);
   }
 
@@ -81,13 +85,13 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
     }
 
     public Builder setAppModule(AppFragmentModule appModule) {
-      d.c.c_2.a(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
 
     public Builder setCoreComponent(AppComponent coreComponent) {
-      d.c.c_2.a(coreComponent);
+      Preconditions.checkNotNull(coreComponent);
       this.coreComponent = coreComponent;
       return this;
     }

@@ -56,17 +56,17 @@ public class CoolerActivity extends AppCompatActivity {
         // When the first callback fires, a new interstitial is requested so another one is ready.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
                 requestInterstitial();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
@@ -79,8 +79,8 @@ public class CoolerActivity extends AppCompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_cooler);
-        if (k() != null) {
-            k().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -139,8 +139,8 @@ public class CoolerActivity extends AppCompatActivity {
     public void showInterstitial() {
         // The null check covers the case where onCreate returned early. The interstitial is shown
         // only when it has loaded.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -73,10 +73,10 @@ public class BatteryDetailsActivity extends AppCompatActivity {
         this.waveView.setWaterLevelRatio(0.2f);
         // The wave is tuned once here, before the thread below starts raising its progress.
         this.waveView.setAnimDuration(3000);
-        this.waveView.b();
-        this.waveView.c();
-        this.waveView.a();
-        this.waveView.d();
+        this.waveView.cancelAnimation();
+        this.waveView.pauseAnimation();
+        this.waveView.resumeAnimation();
+        this.waveView.startAnimation();
         // Raise the wave step by step until it reaches the battery level.
         new Thread(new Runnable() {
             @Override

@@ -53,14 +53,14 @@ public class FpsFragment extends Fragment {
 
     // Asks for the storage and audio permissions used by the screen recorder
     private void requestOverlayPermission() {
-        PermissionBuilder permission = TedPermission.with(u());
+        PermissionBuilder permission = TedPermission.with(requireContext());
         permission.setPermissionListener(permissionListener);
         TedPermission.Builder permissions = (TedPermission.Builder) permission;
         // These are runtime permissions. The listener only reports denials; granting does nothing
         // further here.
         permissions.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO");
-        permissions.b();
+        permissions.check();
     }
 
     PermissionListener permissionListener = new PermissionListener() {
@@ -71,18 +71,18 @@ public class FpsFragment extends Fragment {
 
         @Override
         public void onPermissionDenied(List<String> deniedPermissions) {
-            Toast.makeText(u(), "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
         }
     };
 
     private AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        return builder.a();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        return builder.build();
     }
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FpsFragment extends Fragment {
         gfxToolText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), GfxTool.class);
+                Intent intent = new Intent(getActivity(), GfxTool.class);
                 startActivity(intent);
 
             }
@@ -122,11 +122,11 @@ public class FpsFragment extends Fragment {
         popupGfxIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(u());
-                builder.b("Gfx Tool");
-                builder.a("This feature may not work on some devices. if it doesn't work you can let us know");
-                builder.a("Close", null);
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                builder.setTitle("Gfx Tool");
+                builder.setMessage("This feature may not work on some devices. if it doesn't work you can let us know");
+                builder.setNegativeButton("Close", null);
+                builder.show();
             }
         });
 
@@ -135,7 +135,7 @@ public class FpsFragment extends Fragment {
             public void onClick(View view) {
                 // A new dialog is built on every tap. The cancel button closes only the dialog
                 // captured here.
-                Dialog dialog = new Dialog(u());
+                Dialog dialog = new Dialog(requireContext());
                 dialog.setContentView(R.layout.dialog_fps);
                 Button btnCancel = dialog.findViewById(R.id.btn_cancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class FpsFragment extends Fragment {
             public void onClick(View view) {
                 // Same pattern as the FPS info dialog, with an extra button that leads to the
                 // recorder.
-                Dialog dialog = new Dialog(u());
+                Dialog dialog = new Dialog(requireContext());
                 dialog.setContentView(R.layout.dialog_screen);
                 Button openSettings = dialog.findViewById(R.id.btn_open);
                 Button btnCancel = dialog.findViewById(R.id.btn_cancel);
@@ -172,9 +172,9 @@ public class FpsFragment extends Fragment {
                             requestOverlayPermission();
                                 // The activity is launched right after the permission request is
                                 // issued, not from onPermissionGranted.
-                                startActivity(new Intent(u(), ScreenRecordMain.class));
+                                startActivity(new Intent(requireContext(), ScreenRecordMain.class));
                         }else {
-                            Toast.makeText(u(), "Your phone does not support!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(requireContext(), "Your phone does not support!", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -188,11 +188,11 @@ public class FpsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!Settings.canDrawOverlays(n())) {
+                    if (!Settings.canDrawOverlays(getActivity())) {
                         // The settings screen is opened for this package only. The switch and the
                         // stored flag are reset to off because the permission is not granted yet.
                         // The user has to toggle again after returning.
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + n().getPackageName()));
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                         startActivityForResult(intent, 1234);
                         prefs.putBoolean(FpsKeys.statusKey, false);
                         // Calling setChecked inside this listener runs the listener again with the
@@ -203,56 +203,56 @@ public class FpsFragment extends Fragment {
                         // true, whether or not it was already stored as running.
                         if (b) {
                             if (!prefs.getBoolean(FpsKeys.statusKey, false)) {
-                                n().startService(new Intent(n(), FpsService.class));
+                                getActivity().startService(new Intent(getActivity(), FpsService.class));
                                 fpsSwitch.setChecked(true);
                                 prefs.putBoolean(FpsKeys.statusKey, true);
-                                // The ad is built in b0 and may not exist yet when the switch
+                                // The ad is built in onResume and may not exist yet when the switch
                                 // first changes.
                                 if (interstitialAd != null) {
-                                    if (interstitialAd.b()) {
-                                        interstitialAd.c();
+                                    if (interstitialAd.isLoaded()) {
+                                        interstitialAd.show();
                                     }
                                 }
                             } else {
                                 fpsSwitch.setChecked(true);
                                 prefs.putBoolean(FpsKeys.statusKey, true);
-                                n().startService(new Intent(n(), FpsService.class));
+                                getActivity().startService(new Intent(getActivity(), FpsService.class));
                                 if (interstitialAd != null) {
-                                    if (interstitialAd.b()) {
-                                        interstitialAd.c();
+                                    if (interstitialAd.isLoaded()) {
+                                        interstitialAd.show();
                                     }
                                 }
                             }
                         } else {
                             // Unchecking stops the service and clears the flag no matter what was
                             // stored before.
-                            n().stopService(new Intent(n(), FpsService.class));
+                            getActivity().stopService(new Intent(getActivity(), FpsService.class));
                             prefs.putBoolean(FpsKeys.statusKey, false);
                         }
                     }
                 } else {
                     if (b) {
                         if (!prefs.getBoolean(FpsKeys.statusKey, false)) {
-                            n().startService(new Intent(n(), FpsService.class));
+                            getActivity().startService(new Intent(getActivity(), FpsService.class));
                             fpsSwitch.setChecked(true);
                             prefs.putBoolean(FpsKeys.statusKey, true);
                             if (interstitialAd != null) {
-                                if (interstitialAd.b()) {
-                                    interstitialAd.c();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
                         } else {
                             fpsSwitch.setChecked(true);
                             prefs.putBoolean(FpsKeys.statusKey, true);
-                            n().startService(new Intent(n(), FpsService.class));
+                            getActivity().startService(new Intent(getActivity(), FpsService.class));
                             if (interstitialAd != null) {
-                                if (interstitialAd.b()) {
-                                    interstitialAd.c();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
                         }
                     } else {
-                        n().stopService(new Intent(n(), FpsService.class));
+                        getActivity().stopService(new Intent(getActivity(), FpsService.class));
                         prefs.putBoolean(FpsKeys.statusKey, false);
                     }
                 }
@@ -276,17 +276,17 @@ public class FpsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!Settings.canDrawOverlays(n())) {
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + n().getPackageName()));
+                    if (!Settings.canDrawOverlays(getActivity())) {
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                         startActivityForResult(intent, 1234);
                         prefs.putBoolean("PING_STATUS_MNTR", false);
                         pingMonitorSwitch.setChecked(false);
                     } else {
 
                         if (!b) {
-                            n().stopService(new Intent(n(), PingService.class));
+                            getActivity().stopService(new Intent(getActivity(), PingService.class));
                         } else {
-                            n().startService(new Intent(n(), PingService.class));
+                            getActivity().startService(new Intent(getActivity(), PingService.class));
                             prefs.getBoolean("RATE_APP_KEY", true);
 
                         }
@@ -296,9 +296,9 @@ public class FpsFragment extends Fragment {
                 } else {
 
                     if (!b) {
-                        n().stopService(new Intent(n(), PingService.class));
+                        getActivity().stopService(new Intent(getActivity(), PingService.class));
                     } else {
-                        n().startService(new Intent(n(), PingService.class));
+                        getActivity().startService(new Intent(getActivity(), PingService.class));
                         prefs.getBoolean("RATE_APP_KEY", true);
 
                     }
@@ -401,7 +401,7 @@ public class FpsFragment extends Fragment {
             public void onClick(View view) {
                 prefs.putInt("CURRENT_PING_THEME_TEXT_SIZE", textSizeSeekBar.getProgress());
                 prefs.putString("CURRENT_PING_THEME_COLOR", selectedColor);
-                Toast.makeText(u(), "Theme Applied", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Theme Applied", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -415,24 +415,24 @@ public class FpsFragment extends Fragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         // The FPS switch already has its listener from onCreateView, so restoring a true state
         // here runs that listener and starts FpsService again. The ad is created after this call,
         // so during that callback interstitialAd is still null or the instance from a previous
         // run. That is why the listener checks it for null.
         boolean status = prefs.getBoolean(FpsKeys.statusKey, false);
         fpsSwitch.setChecked(status);
-        interstitialAd = new InterstitialAd(n());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.fps_gecis));
         interstitialAd.loadAd(buildAdRequest());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // prefs is assigned only here, but onCreateView and b0 both read it. Both depend on this
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // prefs is assigned only here, but onCreateView and onResume both read it. Both depend on this
         // method having run first.
-        prefs = new PrefsHelper(u());
+        prefs = new PrefsHelper(requireContext());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import com.midatia.gamebooster.MainDrawer;
+import com.midatia.gamebooster.main.MainActivity;
 import com.midatia.gamebooster.R;
 
 import frame.rate.meter.FpsListener;
@@ -106,7 +106,7 @@ public class FpsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int version = VERSION.SDK_INT;
-        Intent fpsIntent = new Intent(this, MainDrawer.class);
+        Intent fpsIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, fpsIntent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_stat_my_logo_1);

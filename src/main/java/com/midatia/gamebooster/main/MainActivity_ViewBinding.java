@@ -18,11 +18,25 @@ import com.midatia.gamebooster.R;
  * the view is of another type.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
     public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
         target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
         target.activityMain = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", CoordinatorLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        this.target = null;
+        target.tabs = null;
+        target.pager = null;
+        target.activityMain = null;
+        target.toolbar = null;
+        target.banner = null;
     }
 }

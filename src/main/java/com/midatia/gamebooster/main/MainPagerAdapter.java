@@ -2,7 +2,7 @@ package com.midatia.gamebooster.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Holds pages in the order addFragment is called; position maps directly to list index.
  */
-public class MainPagerAdapter extends n {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -19,15 +19,15 @@ public class MainPagerAdapter extends n {
     }
 
     /**
-     * Position must be within 0 and a() minus one, or the list get throws.
+     * Position must be within 0 and getCount() minus one, or the list get throws.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -75,16 +75,16 @@ public class BoostNotifier {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "tag21")
-                    .b((CharSequence) notificationTitle)
+                    .setContentTitle((CharSequence) notificationTitle)
 
-                    .a((CharSequence) notification);
+                    .setContentText((CharSequence) notification);
 
-            builder.a(true);
-            builder.a("tag21");
+            builder.setAutoCancel(true);
+            builder.setChannelId("tag21");
             builder.setSound(null);
-            builder.a(pIntent);
-            builder.f(R.drawable.ic_stat_my_logo_1);
-            builder.f(true);
+            builder.setContentIntent(pIntent);
+            builder.setSmallIcon(R.drawable.ic_stat_my_logo_1);
+            builder.setShowWhen(true);
 
             String buttonContent = context.getString(R.string.stop);
 
@@ -93,12 +93,12 @@ public class BoostNotifier {
 
 
             builder.addAction(R.drawable.ic_clear_black_24dp, buttonContent, stopPI);
-            builder.a(Color.parseColor("#D50000"));
+            builder.setColor(Color.parseColor("#D50000"));
 
 
-            builder.c(true);
+            builder.setOnlyAlertOnce(true);
 
-            Notification note = builder.a();
+            Notification note = builder.build();
 
             // Using the mode as id means a repeat call for the same mode replaces rather than
             // stacks.

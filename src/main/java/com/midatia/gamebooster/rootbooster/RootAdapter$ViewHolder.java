@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Switch state changes arrive through the checked-change listener it implements.
  */
-class RootAdapter$ViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
+abstract class RootAdapter$ViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
 
     TextView rootModeName;
     SwitchCompat rootModeSwitch;

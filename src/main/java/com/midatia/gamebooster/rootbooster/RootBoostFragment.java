@@ -43,7 +43,7 @@ public class RootBoostFragment extends Fragment{
      * only this app's own services.
      */
     private boolean isServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) n().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -54,7 +54,7 @@ public class RootBoostFragment extends Fragment{
 
 
     private void showRewardDialog(){
-        final Dialog dialog = new Dialog(u());
+        final Dialog dialog = new Dialog(requireContext());
         dialog.setContentView(R.layout.dialog_reward);
         dialog.setCancelable(true);
         Button buttonCancel = (Button) dialog.findViewById(R.id.btn_cancel);
@@ -71,7 +71,7 @@ public class RootBoostFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Shows the reward ad; nothing here checks it has finished loading.
-                rewardAd.y();
+                rewardAd.show();
 
                 dialog.cancel();
             }
@@ -87,12 +87,12 @@ public class RootBoostFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_root, container, false);
-        settings = new SettingsPreferences(u());
+        settings = new SettingsPreferences(requireContext());
 
         notSupportView = (TextView) view.findViewById(R.id.not_support);
 
         notSupportView.setOnClickListener(view1 -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(u());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle("Benchmark Mode");
             builder.setMessage("This feature is not supported on your phone, please use other modes :(");
 
@@ -100,9 +100,9 @@ public class RootBoostFragment extends Fragment{
             builder.show();
         });
 
-        final Intent serviceIntent = new Intent(n(), RootBoostService.class);
+        final Intent serviceIntent = new Intent(getActivity(), RootBoostService.class);
 
-        rewardAd = MobileAds.a(n());
+        rewardAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         rewardAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem reward) {
@@ -114,29 +114,29 @@ public class RootBoostFragment extends Fragment{
                     settings.putBoolean("root2", false);
                     // Both modes start the same service; it reads the root flags in onCreate, so
                     // they are saved before the start.
-                    n().startService(serviceIntent);
+                    getActivity().startService(serviceIntent);
                 } else if (settings.getString("currentmod", "nope").contains("root2")){
                     rootSwitch.setChecked(false);
                     rootSwitch2.setChecked(true);
                     settings.putBoolean("root2", true);
                     settings.putBoolean("root1", false);
-                    n().startService(serviceIntent);
+                    getActivity().startService(serviceIntent);
                 }
 
             }
 
             @Override
-            public void O() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void Q() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void R() {
+            public void onRewardedVideoStarted() {
 
             }
 
@@ -146,17 +146,17 @@ public class RootBoostFragment extends Fragment{
             }
 
             @Override
-            public void o() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void X() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void p() {
+            public void onRewardedVideoCompleted() {
 
             }
         });
@@ -195,7 +195,7 @@ public class RootBoostFragment extends Fragment{
                         settings.putBoolean("root1", true);
                         settings.putBoolean("root2", false);
 
-                        n().startService(serviceIntent);
+                        getActivity().startService(serviceIntent);
                     } else {
                         settings.putString("currentmod", "root1");
                         // Unchecking here reenters this listener with false, which calls
@@ -206,7 +206,7 @@ public class RootBoostFragment extends Fragment{
 
                 } else {
                     // Stopping calls onDestroy, which clears both flags, not only this one.
-                    n().stopService(serviceIntent);
+                    getActivity().stopService(serviceIntent);
                     settings.putBoolean("root1", false);
                 }
             }
@@ -224,14 +224,14 @@ public class RootBoostFragment extends Fragment{
                         settings.putBoolean("root2", true);
                         settings.putBoolean("root1", false);
 
-                        n().startService(serviceIntent);
+                        getActivity().startService(serviceIntent);
                     } else {
                         settings.putString("currentmod", "root2");
                         rootSwitch2.setChecked(false);
                         showRewardDialog();
                     }
                 } else {
-                    n().stopService(serviceIntent);
+                    getActivity().stopService(serviceIntent);
                     settings.putBoolean("root2", false);
                 }
             }
@@ -244,8 +244,8 @@ public class RootBoostFragment extends Fragment{
      * Clears adshowd so each reward unlocks a switch only until this lifecycle callback runs.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
         settings.putBoolean("adshowd", false);
     }
 
@@ -253,10 +253,10 @@ public class RootBoostFragment extends Fragment{
      * Resets adshowd and loads a fresh ad so a new reward is needed after this lifecycle callback.
      */
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         settings.putBoolean("adshowd", false);
-        rewardAd.loadAd(a(R.string.odullu_modlar),
-                new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a());
+        rewardAd.loadAd(getString(R.string.odullu_modlar),
+                new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
     }
 }

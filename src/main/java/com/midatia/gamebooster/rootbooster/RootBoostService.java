@@ -64,23 +64,23 @@ public class RootBoostService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tag21")
-                .b((CharSequence) notificationTitle)
+                .setContentTitle((CharSequence) notificationTitle)
 
-                .a((CharSequence) notification);
+                .setContentText((CharSequence) notification);
 
         // Fixed id 213 lets onDestroy cancel exactly this notification and never clash with mode
         // ids 1 and 2.
-        builder.a(false);
-        builder.d(true);
-        builder.a("tag21");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setChannelId("tag21");
         builder.setSound(null);
-        builder.a(pIntent);
-        builder.f(R.drawable.ic_stat_my_logo_1);
+        builder.setContentIntent(pIntent);
+        builder.setSmallIcon(R.drawable.ic_stat_my_logo_1);
 
-        builder.a(Color.parseColor("#D50000"));
+        builder.setColor(Color.parseColor("#D50000"));
 
 
-        Notification note = builder.a();
+        Notification note = builder.build();
         notificationManager.notify(213, note);
 
     }

@@ -1,0 +1,63 @@
+package com.midatia.gamebooster;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.midatia.gamebooster.main.MainActivity;
+import com.midatia.gamebooster.util.analytics.AnalyticsTracker;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each Robolectric test starts a new App, as a new process would, but static fields outlive it;
+ * AnalyticsTracker allows one initialization a process, so it is reset after every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private ActivityController<MainActivity> main;
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the main screen as the launcher does, and closes it after the test. */
+    protected MainActivity launchMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        return main.get();
+    }
+
+    /** Runs the main thread's work until the condition holds, as background work comes back. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (main != null) main.pause().stop().destroy();
+        Field instance = AnalyticsTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}

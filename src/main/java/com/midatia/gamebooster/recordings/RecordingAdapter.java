@@ -120,9 +120,9 @@ public class RecordingAdapter extends ArrayAdapter<RecordingItem> {
                 // RecordingItem, so both lists must keep the same order.
                 currentFile = new File(Environment.getExternalStorageDirectory()+"/Screen Recording/"+ScreenRecordMain.fileNames.get(position));
                currentFile.delete();
-                // The adapter's list shrinks but fileNames does not, so later positions can point
-                // at different names in the two lists.
+                // Both lists shrink together, so later positions keep pointing at the same file.
                 items.remove(position);
+                ScreenRecordMain.fileNames.remove(position);
                notifyDataSetChanged();
             }
         });

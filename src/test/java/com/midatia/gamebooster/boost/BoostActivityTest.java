@@ -1,0 +1,65 @@
+package com.midatia.gamebooster.boost;
+
+import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midatia.gamebooster.AppTestBase;
+import com.midatia.gamebooster.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: the Boost screen. */
+public class BoostActivityTest extends AppTestBase {
+
+    private void installUsed(String packageName, String label, String signature) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature(signature)};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE));
+        for (int interval : new int[]{UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST}) {
+            usage.addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                    .setPackageName(packageName).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).build());
+        }
+    }
+
+    @Test
+    public void withoutUsageAccessAsksForIt() {
+        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        assertEquals(app().getString(R.string.give_perm), ShadowToast.getTextOfLatestToast());
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(boost).getNextStartedActivity().getAction());
+        assertTrue(((TextView) boost.findViewById(R.id.quantity_text)).getText().toString().startsWith("Model: "));
+    }
+
+    @Test
+    public void withUsageAccessNamesAndKillsRecentAppsButPlatformOnes() {
+        installUsed("com.example.game", "Game", "bbbb");
+        installUsed("android", "Android System", "aaaa");
+        installUsed("com.example.platform", "Platform", "aaaa");
+        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        View success = boost.findViewById(R.id.boost_success_layout);
+        waitFor("the success panel", () -> success.getVisibility() == View.VISIBLE);
+        assertEquals("Game", ((TextView) boost.findViewById(R.id.cleaning_app)).getText().toString());
+        assertEquals("com.example.game", shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+
+        boost.findViewById(R.id.ok_boost).performClick();
+        assertEquals("Optimization Successful!", ShadowToast.getTextOfLatestToast());
+        assertTrue(boost.isFinishing());
+    }
+}

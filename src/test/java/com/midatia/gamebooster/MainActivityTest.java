@@ -8,6 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.midatia.gamebooster.app.AppFragment;
+import com.midatia.gamebooster.app.AppFragmentModule;
+import com.midatia.gamebooster.app.DaggerAppFragmentComponent;
+import com.midatia.gamebooster.di.component.AppComponent;
 import com.midatia.gamebooster.fps.FpsFragment;
 import com.midatia.gamebooster.main.MainActivity;
 import com.midatia.gamebooster.main.MainPagerAdapter;
@@ -18,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the launcher opens the main screen with its toolbar, three tabs and the banner. */
@@ -46,5 +51,21 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(adapter.getItem(2) instanceof RootBoostFragment);
         assertTrue(adapter.getItem(0).getView().isAttachedToWindow());
         assertEquals("Ad", ((AdView) main.findViewById(R.id.banner)).getText().toString());
+    }
+
+    @Test
+    public void appComponentSharesOneBusAndPreferencesAndNeedsItsModules() {
+        AppComponent component = App.getComponent();
+        assertSame(component.getEventBus(), component.getEventBus());
+        assertSame(app(), component.getContext());
+        App app = (App) app();
+        app.editor.putString("probe", "one").commit();
+        assertEquals("one", app.preferences.getString("probe", null));
+        try {
+            DaggerAppFragmentComponent.builder().setCoreComponent(component).build();
+            fail("built without its module");
+        } catch (IllegalStateException e) {
+            assertEquals(AppFragmentModule.class.getCanonicalName() + " must be set", e.getMessage());
+        }
     }
 }

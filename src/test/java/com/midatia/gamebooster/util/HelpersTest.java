@@ -1,6 +1,7 @@
 package com.midatia.gamebooster.util;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -10,8 +11,11 @@ import com.midatia.gamebooster.prefs.PreferenceStore;
 import com.midatia.gamebooster.prefs2.CrosshairPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the preference helpers, the event bus and the memory helpers, as their callers use them. */
-public class PreferenceHelpersTest extends AppTestBase {
+public class HelpersTest extends AppTestBase {
 
     @Test
     public void preferenceStoreReadsAndWritesTheDefaultPreferences() {
@@ -91,5 +95,21 @@ public class PreferenceHelpersTest extends AppTestBase {
         assertEquals(0, MemoryMbHelper.getTotalMemoryMb(null));
         assertEquals(0, MemoryBytesHelper.getAvailableMemoryBytes(null));
         assertEquals(1024, MemoryUtils.getAvailableMemory(app()));
+    }
+
+    @Test
+    public void processKillerAsksToKillTasksAndProcessesPackages() {
+        ShadowActivityManager activityManager = shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.example.game", "com.example.game.Main");
+        activityManager.setTasks(Collections.singletonList(task));
+        ProcessKiller.getInstance().killBackgroundApps(app());
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+
+        ActivityManager.RunningAppProcessInfo withReason = new ActivityManager.RunningAppProcessInfo();
+        withReason.importanceReasonComponent = new ComponentName("com.example.music", "com.example.music.Player");
+        activityManager.setProcesses(Arrays.asList(withReason, new ActivityManager.RunningAppProcessInfo()));
+        ProcessKiller.getInstance().killBackgroundApps(app());
+        assertEquals("com.example.music", activityManager.getBackgroundPackage());
     }
 }

@@ -183,8 +183,8 @@ public class AppFragment extends Fragment implements AppView {
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(requireContext());
         interstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
-        // When the listener's onAdClosed() callback fires, a new request is loaded and the last clicked
-        // app, if any, is boosted again.
+        // When the listener's onAdClosed() callback fires, a new request is loaded and the last
+        // clicked app, if any, is boosted again.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

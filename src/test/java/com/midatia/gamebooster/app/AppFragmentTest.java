@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -40,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab: J2 to J7. */
 public class AppFragmentTest extends AppTestBase {
-
-    private void install(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app().getPackageManager()).installPackage(info);
-    }
 
     private List<String> gridLabels(MainActivity main) {
         RecyclerView grid = main.findViewById(R.id.appRecyclerView);

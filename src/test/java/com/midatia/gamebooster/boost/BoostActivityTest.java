@@ -3,8 +3,6 @@ package com.midatia.gamebooster.boost;
 import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
@@ -25,13 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoostActivityTest extends AppTestBase {
 
     private void installUsed(String packageName, String label, String signature) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.signatures = new Signature[]{new Signature(signature)};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app().getPackageManager()).installPackage(info);
+        install(packageName, label, 0, new Signature(signature));
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE));
         for (int interval : new int[]{UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST}) {
             usage.addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()

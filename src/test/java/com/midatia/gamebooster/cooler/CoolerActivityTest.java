@@ -4,8 +4,6 @@ import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9: the Cooler screen. */
 public class CoolerActivityTest extends AppTestBase {
 
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void withoutUsageAccessAsksForItAndCloses() {
         CoolerActivity cooler = Robolectric.buildActivity(CoolerActivity.class).setup().get();
@@ -46,8 +35,8 @@ public class CoolerActivityTest extends AppTestBase {
 
     @Test
     public void namesAndKillsRunningTasksAndServices() {
-        install("com.example.game", "Game");
-        install("com.example.music", "Music");
+        install("com.example.game", "Game", 0);
+        install("com.example.music", "Music", 0);
         shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.game")
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).build());

@@ -1,10 +1,12 @@
 package com.midatia.gamebooster;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.midatia.gamebooster.main.MainActivity;
 import com.midatia.gamebooster.util.analytics.AnalyticsTracker;
@@ -45,6 +47,11 @@ public abstract class AppTestBase {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** The text that a screen's TextView shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the main screen as the launcher does, and closes it after the test. */

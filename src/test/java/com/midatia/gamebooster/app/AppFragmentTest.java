@@ -60,10 +60,6 @@ public class AppFragmentTest extends AppTestBase {
         throw new AssertionError(label + " is not in the grid");
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void gridListsInstalledNonSystemApps() {
         install("com.example.alpha", "Alpha", 0);

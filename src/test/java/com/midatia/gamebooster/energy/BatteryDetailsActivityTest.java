@@ -3,7 +3,6 @@ package com.midatia.gamebooster.energy;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.midatia.gamebooster.AppTestBase;
 import com.midatia.gamebooster.R;
@@ -29,10 +28,6 @@ public class BatteryDetailsActivityTest extends AppTestBase {
         intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 367);
         intent.putExtra(BatteryManager.EXTRA_VOLTAGE, 4100);
         return intent;
-    }
-
-    private static String text(BatteryDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

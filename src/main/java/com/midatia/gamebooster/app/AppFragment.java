@@ -36,6 +36,7 @@ import com.midatia.gamebooster.App;
 import com.midatia.gamebooster.R;
 import com.midatia.gamebooster.boost.BoostActivity;
 import com.midatia.gamebooster.cooler.CoolerActivity;
+import com.midatia.gamebooster.energy.BatteryDetailsActivity;
 import com.midatia.gamebooster.model.AppInfo;
 import com.midatia.gamebooster.util.EventBus;
 import com.midatia.gamebooster.util.MemoryBytesHelper;
@@ -117,6 +118,16 @@ public class AppFragment extends Fragment implements AppView {
                 startActivity(i);
             }
         });
+
+        View.OnClickListener battery = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(requireContext(), BatteryDetailsActivity.class);
+                startActivity(i);
+            }
+        };
+        voltageText.setOnClickListener(battery);
+        voltageProgressBar.setOnClickListener(battery);
 
         boostDialogImage.setOnClickListener(new View.OnClickListener() {
 

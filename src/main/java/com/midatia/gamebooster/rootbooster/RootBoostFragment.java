@@ -205,7 +205,7 @@ public class RootBoostFragment extends Fragment{
                     }
 
                 } else {
-                    // Stopping calls onDestroy, which clears both flags, not only this one.
+                    // Stopping calls onDestroy, which stores mode 0; the flag is cleared here.
                     getActivity().stopService(serviceIntent);
                     settings.putBoolean("root1", false);
                 }

@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
@@ -14,17 +16,26 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.midatia.gamebooster.R;
+import com.midatia.gamebooster.notification.BoostNotifier;
 import com.midatia.gamebooster.util.SettingsPreferences;
 import com.midatia.gamebooster.main.SplashPage;
 
 /**
- * Shows the root boost notification while running and clears the root flags when destroyed.
+ * Shows the root boost notification and runs the chosen boost mode until stopped, also by the
+ * mode notification's Stop action.
  */
 public class RootBoostService extends Service {
 
     private NotificationManager notificationManager;
 
     SettingsPreferences settings;
+
+    private final BroadcastReceiver clearReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            stopSelf();
+        }
+    };
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -39,12 +50,20 @@ public class RootBoostService extends Service {
 
         String notificationTitle = getString(R.string.notification_title);
         String notification = "";
+        int mode = 0;
         // root1 wins if both flags are set; with neither set the text stays empty.
         if(settings.getBoolean("root1",false)){
             notification = "GAMING MODE ACTIVE - Smart Boost running";
+            mode = 1;
         } else if (settings.getBoolean("root2", false)){
             notification = "BENCHMARK MODE - All CPU cores active";
+            mode = 2;
         }
+        settings.setCurrentMode(mode);
+        // showMode cancels all notifications first, so it runs before 213 is posted.
+        new BoostNotifier(this).showMode(mode);
+        startService(new Intent(this, BoosterService.class));
+        registerReceiver(clearReceiver, new IntentFilter("com.gameboost.cglrbkyrk.CLEAR_ACTION"));
 
         PendingIntent pIntent = PendingIntent.getActivity(this,
                 0, new Intent(this, SplashPage.class), 0);
@@ -95,14 +114,16 @@ public class RootBoostService extends Service {
     }
 
     /**
-     * Resetting both flags keeps stored state matching the service being gone, which
-     * RootBoostFragment checks on creation.
+     * Stores mode 0, which stops BoosterService, and leaves the root flags alone: when switching
+     * modes this runs after the next mode's flag is set. RootBoostFragment clears stale flags on
+     * creation.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        settings.putBoolean("root1", false);
-        settings.putBoolean("root2", false);
+        unregisterReceiver(clearReceiver);
+        settings.setCurrentMode(0);
+        new BoostNotifier(this).showMode(0);
         notificationManager.cancel(213);
         stopSelf();
     }

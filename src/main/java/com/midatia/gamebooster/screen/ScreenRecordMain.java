@@ -1,6 +1,8 @@
 package com.midatia.gamebooster.screen;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaMetadataRetriever;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.midatia.gamebooster.R;
 import com.midatia.gamebooster.app.AppFragment;
@@ -116,13 +119,16 @@ public class ScreenRecordMain extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         folder().mkdirs();
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        // The FPS tab opens this screen even when the microphone is denied: then only video.
+        boolean sound = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED;
+        if (sound) recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recorder.setOutputFile(new File(folder(), "Recording_" + System.currentTimeMillis() + ".mp4").getPath());
         recorder.setVideoSize(metrics.widthPixels, metrics.heightPixels);
         recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        if (sound) recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setVideoEncodingBitRate(5000000);
         recorder.setVideoFrameRate(30);
         try {

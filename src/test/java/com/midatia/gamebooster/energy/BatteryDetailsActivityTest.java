@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.midatia.gamebooster.AppTestBase;
 import com.midatia.gamebooster.R;
+import com.midatia.gamebooster.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,7 +16,7 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the battery details screen. */
+/** J10: the battery details screen, opened from the Home tab's battery level. */
 public class BatteryDetailsActivityTest extends AppTestBase {
 
     private static Intent battery(int level, int health, int plugged, int status) {
@@ -34,7 +35,12 @@ public class BatteryDetailsActivityTest extends AppTestBase {
     public void waveRisesToTheLevelAndDetailsFollowTheBroadcast() {
         app().sendStickyBroadcast(battery(6, BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB,
                 BatteryManager.BATTERY_STATUS_CHARGING));
-        BatteryDetailsActivity details = Robolectric.buildActivity(BatteryDetailsActivity.class).setup().get();
+        MainActivity main = launchMain();
+        main.findViewById(R.id.pbvoltage2).performClick();
+        assertEquals(BatteryDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.b_voltage).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        BatteryDetailsActivity details = Robolectric.buildActivity(BatteryDetailsActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WaveLoadingView wave = details.findViewById(R.id.waveLoadingView);
         waitFor("the wave to reach the level", () -> wave.getProgressValue() == 6);

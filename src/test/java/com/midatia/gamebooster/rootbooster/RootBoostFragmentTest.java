@@ -99,6 +99,7 @@ public class RootBoostFragmentTest extends AppTestBase {
         Notification.Action stop = notifications().getNotification(2).actions[0];
         assertEquals(app().getString(R.string.stop), stop.title.toString());
         Intent stopIntent = shadowOf(stop.actionIntent).getSavedIntent();
+        assertEquals(DisableModeHelperActivity.class.getName(), stopIntent.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(DisableModeHelperActivity.class, stopIntent).create().get().isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(benchmarkService.get()).isStoppedBySelf());

@@ -1,6 +1,6 @@
 // Stand-in for the frame-rate meter library (not served on Maven Central): counts the frames that
-// Choreographer draws and reports the rate every interval, to the listener and, unless hidden, in
-// an overlay text of its own.
+// Choreographer draws and, until stopped, reports the rate every interval, to the listener and,
+// unless hidden, in an overlay text of its own.
 package frame.rate.meter;
 
 import android.app.Application;
@@ -68,6 +68,11 @@ public final class FpsMeter {
         public void start() {
             if (showOverlay) windowManager.addView(overlay, params);
             Choreographer.getInstance().postFrameCallback(this);
+        }
+
+        public void stop() {
+            Choreographer.getInstance().removeFrameCallback(this);
+            if (showOverlay) windowManager.removeView(overlay);
         }
 
         @Override

@@ -60,6 +60,11 @@ public abstract class AppTestBase {
         return main.get();
     }
 
+    /** The main screen's lifecycle, as the system drives it. */
+    protected ActivityController<MainActivity> mainController() {
+        return main;
+    }
+
     /** Runs the main thread's work until the condition holds, as background work comes back. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -69,6 +69,7 @@ public class AppFragment extends Fragment implements AppView {
     SwitchCompat autoBoostSwitch;
 
     Timer refreshTimer;
+    private PingTask pingTask;
     private InterstitialAd interstitialAd;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -241,8 +242,8 @@ public class AppFragment extends Fragment implements AppView {
         // BATTERY_CHANGED is sticky, so the receiver gets the current values as soon as it is
         // registered.
         requireContext().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        // Starts a self-repeating ping chain (see onPostExecute).
-        PingTask pingTask = new PingTask();
+        // Starts a self-repeating ping chain (see onPostExecute); onPause cancels it.
+        pingTask = new PingTask();
         pingTask.execute((Void) null);
     }
 
@@ -349,9 +350,9 @@ public class AppFragment extends Fragment implements AppView {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // An AsyncTask runs only once, so a new instance is needed. Pinging repeats for as
-            // long as runs keep completing.
-            PingTask pingTask = new PingTask();
+            // An AsyncTask runs only once, so a new instance is needed. Pinging repeats until
+            // onPause cancels the current run, which then never reaches this method.
+            pingTask = new PingTask();
             pingTask.execute((Void) null);
         }
     }
@@ -403,10 +404,10 @@ public class AppFragment extends Fragment implements AppView {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int ramUsed = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 1048576 - MemoryMbHelper.getAvailableMemoryMb(getActivity()));
+                        int ramUsed = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) - MemoryMbHelper.getAvailableMemoryMb(getActivity()));
 
-                        int percentage = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 1048576 / 100);
-                        // The integer result is 0 whenever the total is below 104857600. Forcing 1
+                        int percentage = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 100);
+                        // The integer result is 0 whenever the total is below 100 MB. Forcing 1
                         // avoids dividing by zero in the next lines.
                         if (percentage == 0) percentage = 1;
 
@@ -430,6 +431,7 @@ public class AppFragment extends Fragment implements AppView {
     @Override public void onPause() {
         super.onPause();
         refreshTimer.cancel();
+        pingTask.cancel(true);
         try {
             if (batteryReceiver != null)
                 requireContext().unregisterReceiver(batteryReceiver);

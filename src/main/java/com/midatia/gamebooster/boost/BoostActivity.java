@@ -45,6 +45,8 @@ public class BoostActivity extends AppCompatActivity {
     TextView cleaningAppText;
    LinearLayout successLayout;      //bu layout cleaning bitince aktif olacak
     private AdView adView;
+    private Timer timer;
+    private ScanTask scanTask;
 
     private void initViews() {
         this.cleaningAppText = (TextView) findViewById(R.id.cleaning_app);
@@ -125,9 +127,9 @@ public class BoostActivity extends AppCompatActivity {
         });
 
         // move the detective image towards a random spot every second
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first run comes after 1 ms and then every 1000 ms, matching the 1000 ms animation so
-        // each move ends as the next starts. The timer is never cancelled here.
+        // each move ends as the next starts. The timer is cancelled in onDestroy.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -138,13 +140,19 @@ public class BoostActivity extends AppCompatActivity {
                         Random rnd = new Random();
                         int xx = rnd.nextInt(100);
                         int yy = rnd.nextInt(100);
-                        TranslateAnimation translateAnimation = new TranslateAnimation(startY, xx, startX, yy);
+                        TranslateAnimation translateAnimation = new TranslateAnimation(startX, xx, startY, yy);
                         translateAnimation.setDuration(1000);
                         detectiveImage.startAnimation(translateAnimation);
                     }
                 });
             }
         }, 1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -169,7 +177,11 @@ public class BoostActivity extends AppCompatActivity {
                         if(!isPlatformSigned(usageStats.getPackageName())) {
                                 // Progress is sent as {label, package name}; only index 0 is
                                 // shown. Flag 128 is GET_META_DATA.
-                                publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(usageStats.getPackageName(), 128)), usageStats.getPackageName()});
+                                try {
+                                    publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(usageStats.getPackageName(), 128)), usageStats.getPackageName()});
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 this.activityManager.killBackgroundProcesses(usageStats.getPackageName());
                                 // The 90 ms pause spaces out the progress updates so each name
                                 // stays visible briefly.
@@ -183,7 +195,11 @@ public class BoostActivity extends AppCompatActivity {
                     for (ActivityManager.RunningTaskInfo process : baglantilistesi) {
                         String hedefpaketadi = process.baseActivity.getPackageName();
                         if(!isPlatformSigned(hedefpaketadi)) {
-                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(hedefpaketadi, 128)), hedefpaketadi});
+                            try {
+                                publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(hedefpaketadi, 128)), hedefpaketadi});
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             this.activityManager.killBackgroundProcesses(hedefpaketadi);
                             Thread.sleep(90);
                         }
@@ -223,10 +239,12 @@ public class BoostActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the usage access settings screen starts the
-        // scan once access is given.
+        // Runs on every resume until a scan has started, so coming back from the usage access
+        // settings screen starts the scan once access is given.
+        if (scanTask != null) return;
         if (Build.VERSION.SDK_INT < 21) {
-            new ScanTask().execute(new Void[0]);
+            scanTask = new ScanTask();
+            scanTask.execute(new Void[0]);
         } else {
             try {
                 if (!hasUsageAccess()) {
@@ -234,7 +252,8 @@ public class BoostActivity extends AppCompatActivity {
                     // Opens the system screen where the user grants usage access to this app.
                     startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
                 } else {
-                    new ScanTask().execute(new Void[0]);
+                    scanTask = new ScanTask();
+                    scanTask.execute(new Void[0]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

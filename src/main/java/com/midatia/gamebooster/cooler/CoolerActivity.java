@@ -170,13 +170,21 @@ public class CoolerActivity extends AppCompatActivity {
                         // visible briefly.
                         Thread.sleep(50);
                         activityManager.killBackgroundProcesses(info.baseActivity.getPackageName());
-                        publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(info.baseActivity.getPackageName(), 128))});
+                        try {
+                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(info.baseActivity.getPackageName(), 128))});
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     // A package can appear in both lists, and then it is killed and shown twice.
                     for (ActivityManager.RunningServiceInfo serviceInfo : runningServices) {
                         Thread.sleep(50);
                         activityManager.killBackgroundProcesses(serviceInfo.service.getPackageName());
-                        publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(serviceInfo.service.getPackageName(), 128))});
+                        try {
+                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(serviceInfo.service.getPackageName(), 128))});
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
             } catch (Exception e) {

@@ -195,8 +195,8 @@ public class FpsFragment extends Fragment {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                         startActivityForResult(intent, 1234);
                         prefs.putBoolean(FpsKeys.statusKey, false);
-                        // Calling setChecked inside this listener runs the listener again with the
-                        // new value.
+                        // CompoundButton does not run this listener again for a setChecked call
+                        // made inside it.
                         fpsSwitch.setChecked(false);
                     } else {
                         // Both inner branches end with the service started and the flag set to
@@ -267,8 +267,10 @@ public class FpsFragment extends Fragment {
         // default used on the line below so the label agrees with the bar.
         textSizeSeekBar.setProgress(prefs.getInt("CURRENT_PING_THEME_TEXT_SIZE", 14));
         textSizeText.setText(prefs.getInt("CURRENT_PING_THEME_TEXT_SIZE", 14) + " sp");
-        // The default color is the same value as the first swatch.
-        currentColorView.setBackgroundColor(Color.parseColor(prefs.getString("CURRENT_PING_THEME_COLOR", "#F73829")));
+        // The default color is the same value as the first swatch. Until a swatch is tapped, Apply
+        // saves the stored color again.
+        selectedColor = prefs.getString("CURRENT_PING_THEME_COLOR", "#F73829");
+        currentColorView.setBackgroundColor(Color.parseColor(selectedColor));
 
         // The same permission gate as the FPS switch. The flag is written only after the service
         // call, and it is forced to false when overlay permission is missing.

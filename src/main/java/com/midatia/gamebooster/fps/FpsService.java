@@ -32,6 +32,7 @@ import frame.rate.meter.OverlayPosition;
 public class FpsService extends Service {
     private TextView dumbTv;
     private WindowManager windowManager;
+    private FpsMeter.Builder meter;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -77,7 +78,7 @@ public class FpsService extends Service {
         zl.x = 20;
         zl.y = 40;
         this.windowManager.addView(this.dumbTv, tl);
-        FpsMeter.Builder meter = FpsMeter.create(getApplication());
+        this.meter = FpsMeter.create(getApplication());
         meter.setPosition(OverlayPosition.BOTTOM_RIGHT);
         meter.setInterval(250);
         meter.setColor(-1);
@@ -98,6 +99,7 @@ public class FpsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.meter.stop();
         this.windowManager.removeView(this.dumbTv);
         // Clears the saved FPS status so the rest of the app sees the overlay as off.
         new PrefsHelper(this).putBoolean(FpsKeys.statusKey, false);

@@ -172,6 +172,7 @@ public class RecordingAdapter extends ArrayAdapter<RecordingItem> {
            // is logged and the row keeps its default image.
            InputStream file = image.open(boxItem.getImagePath());
            Drawable dd = Drawable.createFromStream(file, "");
+           file.close();
            ImageView imv_image = (ImageView) view.findViewById(R.id.imv_image);
            imv_image.setImageDrawable(dd);
        } catch (IOException e) {

@@ -13,10 +13,9 @@ import com.midatia.gamebooster.util.SettingsPreferences;
 public class BoosterService extends Service {
 
     /**
-     * Read and written from the watch thread; it is not volatile, so another thread's write may
-     * not be seen.
+     * Read by the watch thread and cleared by it or by onDestroy; volatile, so either write is seen.
      */
-    boolean running = true;
+    volatile boolean running = true;
     SettingsPreferences settings;
     BoostController boostController;
 
@@ -81,6 +80,12 @@ public class BoosterService extends Service {
         boostController = new BoostController();
         Thread thread = startWatchThread();
         thread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        running = false;
     }
 
 }

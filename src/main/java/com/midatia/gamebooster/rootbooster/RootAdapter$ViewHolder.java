@@ -1,5 +1,6 @@
 package com.midatia.gamebooster.rootbooster;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -16,11 +17,10 @@ abstract class RootAdapter$ViewHolder extends RecyclerView.ViewHolder implements
     TextView rootModeDetail;
 
     /**
-     * Passes a null item view, which RecyclerView.ViewHolder rejects, so this constructor cannot
-     * produce a usable holder.
+     * Holds the row's item view, which RecyclerView.ViewHolder requires to be non-null.
      */
-    protected RootAdapter$ViewHolder() {
-        super(null);
+    protected RootAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

@@ -198,8 +198,8 @@ public class RootBoostFragment extends Fragment{
                         getActivity().startService(serviceIntent);
                     } else {
                         settings.putString("currentmod", "root1");
-                        // Unchecking here reenters this listener with false, which calls
-                        // stopService and clears root1 before the dialog shows.
+                        // CompoundButton does not run this listener again for an uncheck made
+                        // inside it, so no running mode is stopped before the dialog shows.
                         rootSwitch.setChecked(false);
                         showRewardDialog();
                     }

@@ -27,8 +27,8 @@ public class MemoryMbHelper {
             ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memInfo);
-            // totalMem is in bytes.
-            return memInfo.totalMem;
+            // totalMem is in bytes; converted the same way as availMem above.
+            return memInfo.totalMem / 1048576L;
         }
         return 0;
     }

@@ -25,6 +25,8 @@ public class MemoryUtils {
                 // When reading fails, the total counts as 0, so the result is the negative of
                 // available MB.
                 usedMem = 0 - getAvailableMemory(context);
+            } finally {
+                reader.close();
             }
         } catch (IOException e) {
             usedMem = 0 - getAvailableMemory(context);

@@ -149,10 +149,21 @@ public class AppFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void pingShowsUnavailableWhenOffline() {
+    public void pingShowsUnavailableWhenOfflineAndPausesWithTheScreen() throws InterruptedException {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = launchMain();
         waitFor("the offline text", () -> text(main, R.id.pingms).equals("Unavailable"));
+
+        mainController().pause();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ping = main.findViewById(R.id.pingms);
+        ping.setText("");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ping.getText().toString());
+        mainController().resume();
+        waitFor("the offline text again", () -> text(main, R.id.pingms).equals("Unavailable"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,10 @@ import com.midatia.gamebooster.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +43,12 @@ public class BoostActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withUsageAccessNamesAndKillsRecentAppsButPlatformOnes() {
+    public void withUsageAccessNamesAndKillsRecentAppsButPlatformOnes() throws InterruptedException {
         installUsed("com.example.game", "Game", "bbbb");
         installUsed("android", "Android System", "aaaa");
         installUsed("com.example.platform", "Platform", "aaaa");
-        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class).setup();
+        BoostActivity boost = controller.get();
         View success = boost.findViewById(R.id.boost_success_layout);
         waitFor("the success panel", () -> success.getVisibility() == View.VISIBLE);
         assertEquals("Game", ((TextView) boost.findViewById(R.id.cleaning_app)).getText().toString());
@@ -53,5 +57,15 @@ public class BoostActivityTest extends AppTestBase {
         boost.findViewById(R.id.ok_boost).performClick();
         assertEquals("Optimization Successful!", ShadowToast.getTextOfLatestToast());
         assertTrue(boost.isFinishing());
+
+        // Once the screen is gone, the detective's timer starts no more moves.
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowView detective = shadowOf((View) boost.findViewById(R.id.detective));
+        detective.clearAnimations();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, detective.getAnimations().size());
     }
 }

@@ -75,6 +75,12 @@ public class FpsFragmentTest extends AppTestBase {
         assertEquals(FpsService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertFalse(new PrefsHelper(app()).getBoolean(FpsKeys.statusKey, true));
+        // The meter stops with the service.
+        overlay.setText("");
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals("", overlay.getText().toString());
     }
 
     @Test
@@ -98,16 +104,20 @@ public class FpsFragmentTest extends AppTestBase {
     @Test
     public void pingMonitorUsesTheAppliedTheme() {
         ShadowSettings.setCanDrawOverlays(true);
+        PrefsHelper prefs = new PrefsHelper(app());
+        prefs.putString("CURRENT_PING_THEME_COLOR", "#009688");
         MainActivity main = launchMain();
         SeekBar size = main.findViewById(R.id.textsize_current_seekbar_ping);
         TextView sizeText = main.findViewById(R.id.textsize_current_text_ping);
         assertEquals("14 sp", sizeText.getText().toString());
         size.setProgress(20);
         assertEquals("20 sp", sizeText.getText().toString());
+        // Applying only a new size keeps the color applied before.
+        main.findViewById(R.id.apply_theme_ping).performClick();
+        assertEquals("#009688", prefs.getString("CURRENT_PING_THEME_COLOR", null));
         main.findViewById(R.id.p6).performClick();
         assertEquals(Color.parseColor("#2196f3"), ((ColorDrawable) main.findViewById(R.id.currnet_color_ping).getBackground()).getColor());
         main.findViewById(R.id.apply_theme_ping).performClick();
-        PrefsHelper prefs = new PrefsHelper(app());
         assertEquals(20, prefs.getInt("CURRENT_PING_THEME_TEXT_SIZE", 0));
         assertEquals("#2196f3", prefs.getString("CURRENT_PING_THEME_COLOR", null));
 

@@ -89,7 +89,7 @@ public class HelpersTest extends AppTestBase {
         memory.availMem = 1024L * 1048576 + 5;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         assertEquals(1024, MemoryMbHelper.getAvailableMemoryMb(app()));
-        assertEquals(memory.totalMem, MemoryMbHelper.getTotalMemoryMb(app()));
+        assertEquals(4096, MemoryMbHelper.getTotalMemoryMb(app()));
         assertEquals(memory.availMem, MemoryBytesHelper.getAvailableMemoryBytes(app()));
         assertEquals(memory.totalMem, MemoryBytesHelper.getTotalMemoryBytes(app()));
         assertEquals(0, MemoryMbHelper.getTotalMemoryMb(null));

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher opens the main screen with its toolbar, three tabs and the banner. */
+/** The launcher opens the main screen with its toolbar, three tabs and the banner. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: J2 to J7. */
+/** The Home tab: the app grid, RAM gauge, battery, ping and Auto Boost. */
 public class AppFragmentTest extends AppTestBase {
 
     private List<String> gridLabels(MainActivity main) {

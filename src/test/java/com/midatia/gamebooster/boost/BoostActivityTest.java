@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the Boost screen. */
+/** The Boost screen. */
 public class BoostActivityTest extends AppTestBase {
 
     private void installUsed(String packageName, String label, String signature) {

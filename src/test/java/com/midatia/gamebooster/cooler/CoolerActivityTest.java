@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the Cooler screen. */
+/** The Cooler screen. */
 public class CoolerActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the battery details screen, opened from the Home tab's battery level. */
+/** The battery details screen, opened from the Home tab's battery level. */
 public class BatteryDetailsActivityTest extends AppTestBase {
 
     private static Intent battery(int level, int health, int plugged, int status) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The FPS tab: J11 to J13. */
+/** The FPS tab: the FPS and ping overlays, the ping theme, the info dialogs and the Gfx Tool. */
 public class FpsFragmentTest extends AppTestBase {
 
     private static TextView overlayOf(Service service) {

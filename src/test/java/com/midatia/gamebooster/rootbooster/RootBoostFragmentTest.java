@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 and J16: the Root tab's boost modes, unlocked by the rewarded ad, and their Stop action. */
+/** The Root tab's boost modes, unlocked by the rewarded ad, and their Stop action. */
 public class RootBoostFragmentTest extends AppTestBase {
 
     private ShadowNotificationManager notifications() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the screen recorder, opened from the FPS tab. */
+/** The screen recorder, opened from the FPS tab. */
 public class ScreenRecordMainTest extends AppTestBase {
 
     private static File recording(String name, int bytes) throws IOException {

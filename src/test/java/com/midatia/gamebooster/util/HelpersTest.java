@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the preference helpers, the event bus and the memory helpers, as their callers use them. */
+/** The preference helpers, the event bus and the memory helpers, as their callers use them. */
 public class HelpersTest extends AppTestBase {
 
     @Test

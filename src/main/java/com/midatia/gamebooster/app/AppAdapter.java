@@ -27,12 +27,12 @@ class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
   private List<AppInfo> apps;
   private Context context;
-  private EventBus listener;
+  private EventBus eventBus;
 
-  AppAdapter(List<AppInfo> apps, Context context, EventBus listener) {
+  AppAdapter(List<AppInfo> apps, Context context, EventBus eventBus) {
     this.apps = apps;
     this.context = context;
-    this.listener = listener;
+    this.eventBus = eventBus;
   }
 
   @Override public int getItemCount() {
@@ -70,7 +70,7 @@ class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
      */
     @Override public void onClick(View v) {
       SettingsHolder holder = new SettingsHolder(apps.get(getAdapterPosition()));
-      listener.post(holder);
+      eventBus.post(holder);
     }
   }
 }

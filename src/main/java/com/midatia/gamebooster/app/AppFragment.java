@@ -59,12 +59,12 @@ public class AppFragment extends Fragment implements AppView {
 
     RecyclerView appRecyclerView;
     AppPresenter presenter;
-    EventBus appsProvider;
+    EventBus eventBus;
     CircleProgressbar ramProgressBar;
     TextView ramText;
     TextView ramPercentText;
     ImageView boostDialogImage;
-    ProgressBar voltageProgressBar;
+    ProgressBar batteryLevelBar;
     private AppInfo selectedApp;
     SwitchCompat autoBoostSwitch;
 
@@ -75,7 +75,7 @@ public class AppFragment extends Fragment implements AppView {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app, container, false);
         // Views are bound and members injected before subscribe() and loadInstalledApps(), because
-        // showApps needs both appRecyclerView and appsProvider.
+        // showApps needs both appRecyclerView and eventBus.
         ButterKnife.bind(this, view);
         AppFragmentComponent component = DaggerAppFragmentComponent.builder()
                 .setCoreComponent(App.getComponent())
@@ -92,8 +92,8 @@ public class AppFragment extends Fragment implements AppView {
         pingStepBar = (StepProgressBar) view.findViewById(R.id.pbping);
         pingText = (TextView) view.findViewById(R.id.pingms);
         tempText = (TextView) view.findViewById(R.id.temp);
-        voltageText = (TextView) view.findViewById(R.id.b_voltage);
-        voltageProgressBar = (ProgressBar) view.findViewById(R.id.pbvoltage2);
+        batteryLevelText = (TextView) view.findViewById(R.id.b_voltage);
+        batteryLevelBar = (ProgressBar) view.findViewById(R.id.pbvoltage2);
         tempStepBar = (StepProgressBar) view.findViewById(R.id.pbtemp);
         // Five steps, matching the 1–5 values set by the battery receiver and the ping bands.
         tempStepBar.setMax(5);
@@ -127,8 +127,8 @@ public class AppFragment extends Fragment implements AppView {
                 startActivity(i);
             }
         };
-        voltageText.setOnClickListener(battery);
-        voltageProgressBar.setOnClickListener(battery);
+        batteryLevelText.setOnClickListener(battery);
+        batteryLevelBar.setOnClickListener(battery);
 
         boostDialogImage.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +187,7 @@ public class AppFragment extends Fragment implements AppView {
 
     @Override public void showApps(List<AppInfo> apps) {
         // A new adapter is built on every call, laid out in four vertical columns.
-        AppAdapter appAdapter = new AppAdapter(apps, getActivity(), appsProvider);
+        AppAdapter appAdapter = new AppAdapter(apps, getActivity(), eventBus);
         appRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
         appRecyclerView.setAdapter(appAdapter);
     }
@@ -262,7 +262,7 @@ public class AppFragment extends Fragment implements AppView {
         }
     }
 
-    private TextView pingText, tempText, voltageText;
+    private TextView pingText, tempText, batteryLevelText;
     private StepProgressBar pingStepBar, tempStepBar;
 
     /**
@@ -300,8 +300,8 @@ public class AppFragment extends Fragment implements AppView {
                     ping.setTimeOutMillis(timeoutInMs);
                     // Rounded to whole milliseconds with no decimals so onProgressUpdate can parse
                     // it as an int.
-                    String str = String.format("%.0f", ping.doPing().getTimeTaken());
-                    publishProgress(str);
+                    String timeTaken = String.format("%.0f", ping.doPing().getTimeTaken());
+                    publishProgress(timeTaken);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 }
@@ -363,15 +363,14 @@ public class AppFragment extends Fragment implements AppView {
         public void onReceive(Context context, Intent intent) {
 
             // A missing extra reads as 0.
-            int voltageNow = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            voltageProgressBar.setProgress(voltageNow);
-            voltageProgressBar.setSecondaryProgress(50);
-            voltageText.setText(Integer.toString(voltageNow) + "%");
+            int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            batteryLevelBar.setProgress(batteryLevel);
+            batteryLevelBar.setSecondaryProgress(50);
+            batteryLevelText.setText(Integer.toString(batteryLevel) + "%");
 
             // EXTRA_TEMPERATURE is in tenths of °C, and integer division truncates. For example,
             // 357 becomes 35 °C and step 2. A missing extra gives 0 and step 1.
             int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             tempText.setText(((temp / 10)) + " °C");
             if (temp / 10 <= 25) {
@@ -406,20 +405,20 @@ public class AppFragment extends Fragment implements AppView {
                     public void run() {
                         int ramUsed = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) - MemoryMbHelper.getAvailableMemoryMb(getActivity()));
 
-                        int percentage = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 100);
+                        int onePercentMb = (int) (MemoryMbHelper.getTotalMemoryMb(getActivity()) / 100);
                         // The integer result is 0 whenever the total is below 100 MB. Forcing 1
                         // avoids dividing by zero in the next lines.
-                        if (percentage == 0) percentage = 1;
+                        if (onePercentMb == 0) onePercentMb = 1;
 
-                        ramProgressBar.setProgressWithAnimation(ramUsed / percentage);
-                        ramPercentText.setText(ramUsed / percentage + "");
+                        ramProgressBar.setProgressWithAnimation(ramUsed / onePercentMb);
+                        ramPercentText.setText(ramUsed / onePercentMb + "");
 
                         // Byte counts go through formatSize. For example, 3221225472 gives
                         // "3.00G".
-                        long data = MemoryBytesHelper.getTotalMemoryBytes(getActivity()) - MemoryBytesHelper.getAvailableMemoryBytes(getActivity());
-                        long data2 = MemoryBytesHelper.getTotalMemoryBytes(getActivity());
+                        long usedBytes = MemoryBytesHelper.getTotalMemoryBytes(getActivity()) - MemoryBytesHelper.getAvailableMemoryBytes(getActivity());
+                        long totalBytes = MemoryBytesHelper.getTotalMemoryBytes(getActivity());
 
-                        ramText.setText(formatSize(data) + " / " + formatSize(data2));
+                        ramText.setText(formatSize(usedBytes) + " / " + formatSize(totalBytes));
                     }
                 });
             }

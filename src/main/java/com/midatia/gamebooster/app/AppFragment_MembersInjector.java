@@ -10,7 +10,7 @@ public final class AppFragment_MembersInjector {
     instance.presenter = (AppPresenter) presenter;
   }
 
-  public static void injectAppsProvider(AppFragment instance, EventBus appsProvider) {
-    instance.appsProvider = appsProvider;
+  public static void injectEventBus(AppFragment instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
   }
 }

@@ -28,15 +28,15 @@ class AppPresenter {
 
   private AppView view;
   private Context context;
-  private MemoryBooster appLoader;
-  private EventBus appInfoProvider;
+  private MemoryBooster memoryBooster;
+  private EventBus eventBus;
   private Subscription subscription;
 
-  AppPresenter(AppView view, Context context, EventBus appInfoProvider) {
-    appLoader = new MemoryBooster(context.getApplicationContext());
+  AppPresenter(AppView view, Context context, EventBus eventBus) {
+    memoryBooster = new MemoryBooster(context.getApplicationContext());
     this.view = view;
     this.context = context;
-    this.appInfoProvider = appInfoProvider;
+    this.eventBus = eventBus;
   }
 
   private void notifyView(AppInfo appInfo) {
@@ -67,26 +67,26 @@ class AppPresenter {
 
   void boostApp(AppInfo appInfo) {
     // The boost runs before the launch lookup, so it happens even when the app can't be opened.
-    appLoader.boost();
-    Intent app = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
+    memoryBooster.boost();
+    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
     // The launch intent is null for packages with no launchable activity.
-    if(app == null) {
+    if(launchIntent == null) {
       Toast.makeText(context, R.string.app_boost_error, Toast.LENGTH_SHORT).show();
     } else {
-      app.addCategory(Intent.CATEGORY_LAUNCHER);
-      context.startActivity(app);
+      launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+      context.startActivity(launchIntent);
       Toast.makeText(context, R.string.app_boosted, Toast.LENGTH_SHORT).show();
     }
   }
 
   void subscribe() {
-    subscription = appInfoProvider.getObservable()
+    subscription = eventBus.getObservable()
             .subscribeOn(new ExecutorScheduler(AsyncTask.THREAD_POOL_EXECUTOR))
             .subscribe(new Action1<Object>() {
-              @Override public void call(Object o) {
+              @Override public void call(Object event) {
                 // Other event types on the bus are ignored.
-                if(o instanceof SettingsHolder) {
-                  notifyView(((SettingsHolder) o).getConfig());
+                if(event instanceof SettingsHolder) {
+                  notifyView(((SettingsHolder) event).getConfig());
                 }
               }
             });

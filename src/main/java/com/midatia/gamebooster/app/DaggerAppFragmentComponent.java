@@ -50,7 +50,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
     AppFragment_MembersInjector.injectPresenter(instance, getAppPresenter());
     EventBus eventBus = appComponent.getEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    AppFragment_MembersInjector.injectAppsProvider(instance, eventBus);
+    AppFragment_MembersInjector.injectEventBus(instance, eventBus);
     return instance;
   }
 

@@ -14,10 +14,7 @@ import javax.inject.Provider;
  * event bus from AppComponent.
  */
 public final class DaggerAppFragmentComponent implements AppFragmentComponent {
-  /**
-   * Despite its name, this supplies the AppView handed to AppPresenter, not the presenter.
-   */
-  private Provider<AppView> presenterProvider;
+  private Provider<AppView> viewProvider;
 
   private AppComponent appComponent;
 
@@ -31,7 +28,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
 
   private void initialize(final Builder builder) {
 
-    this.presenterProvider =
+    this.viewProvider =
         DoubleCheck.provider(AppFragmentModule_ProvideViewFactory.create(builder.appModule));
 
     this.appComponent = builder.coreComponent;
@@ -55,7 +52,7 @@ public final class DaggerAppFragmentComponent implements AppFragmentComponent {
   }
 
   private AppPresenter getAppPresenter() {
-    AppView view = presenterProvider.get();
+    AppView view = viewProvider.get();
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
     EventBus eventBus = appComponent.getEventBus();

@@ -138,9 +138,9 @@ public class BoostActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         Random rnd = new Random();
-                        int xx = rnd.nextInt(100);
-                        int yy = rnd.nextInt(100);
-                        TranslateAnimation translateAnimation = new TranslateAnimation(startX, xx, startY, yy);
+                        int targetX = rnd.nextInt(100);
+                        int targetY = rnd.nextInt(100);
+                        TranslateAnimation translateAnimation = new TranslateAnimation(startX, targetX, startY, targetY);
                         translateAnimation.setDuration(1000);
                         detectiveImage.startAnimation(translateAnimation);
                     }

@@ -122,11 +122,11 @@ public class BatteryDetailsActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String v;
-            int h = intent.getIntExtra("health", 0);
-            int p = intent.getIntExtra("plugged", 0);
-            int s = intent.getIntExtra("status", 0);
+            int health = intent.getIntExtra("health", 0);
+            int plugged = intent.getIntExtra("plugged", 0);
+            int status = intent.getIntExtra("status", 0);
             // Reads technology through getExtras(), unlike the other getIntExtra calls.
-            String t = intent.getExtras().getString("technology");
+            String technology = intent.getExtras().getString("technology");
             int temp = intent.getIntExtra("temperature", 0);
             int voltage = intent.getIntExtra("voltage", 0);
             BatteryDetailsActivity.this.voltageView.setText(voltage + " mV");
@@ -134,7 +134,7 @@ public class BatteryDetailsActivity extends AppCompatActivity {
             // 367 shows as "36 °C".
             BatteryDetailsActivity.this.tempView.setText((temp / 10) + " °C");
             // Codes match BatteryManager.BATTERY_HEALTH_* values; unlisted codes show as empty.
-            switch (h) {
+            switch (health) {
                 case 2:
                     v = "GOOD";
                     break;
@@ -157,7 +157,7 @@ public class BatteryDetailsActivity extends AppCompatActivity {
             BatteryDetailsActivity.this.healthView.setText("" + v);
             // 1 and 2 are BatteryManager AC and USB plugged values; others, including wireless,
             // show "UNKNOWN".
-            switch (p) {
+            switch (plugged) {
                 case 1:
                     v = "AC";
                     break;
@@ -170,7 +170,7 @@ public class BatteryDetailsActivity extends AppCompatActivity {
             }
             BatteryDetailsActivity.this.pluggedView.setText("" + v);
             // Codes match BatteryManager.BATTERY_STATUS_* values.
-            switch (s) {
+            switch (status) {
                 case 2:
                     v = "CHARGING";
                     break;
@@ -188,7 +188,7 @@ public class BatteryDetailsActivity extends AppCompatActivity {
                     break;
             }
             BatteryDetailsActivity.this.statusView.setText(v);
-            BatteryDetailsActivity.this.techView.setText(t);
+            BatteryDetailsActivity.this.techView.setText(technology);
         }
     };
 

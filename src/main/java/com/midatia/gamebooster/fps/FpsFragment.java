@@ -52,7 +52,7 @@ public class FpsFragment extends Fragment {
     private InterstitialAd interstitialAd;
 
     // Asks for the storage and audio permissions used by the screen recorder
-    private void requestOverlayPermission() {
+    private void requestRecorderPermissions() {
         PermissionBuilder permission = TedPermission.with(requireContext());
         permission.setPermissionListener(permissionListener);
         TedPermission.Builder permissions = (TedPermission.Builder) permission;
@@ -169,7 +169,7 @@ public class FpsFragment extends Fragment {
                         // The recorder is only offered from Lollipop on. Older versions get a
                         // toast instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            requestOverlayPermission();
+                            requestRecorderPermissions();
                                 // The activity is launched right after the permission request is
                                 // issued, not from onPermissionGranted.
                                 startActivity(new Intent(requireContext(), ScreenRecordMain.class));

@@ -30,7 +30,7 @@ import frame.rate.meter.OverlayPosition;
  * right.
  */
 public class FpsService extends Service {
-    private TextView dumbTv;
+    private TextView fpsTv;
     private WindowManager windowManager;
     private FpsMeter.Builder meter;
 
@@ -45,11 +45,11 @@ public class FpsService extends Service {
         super.onCreate();
         PrefsHelper prefsHelper = new PrefsHelper(this);
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        this.dumbTv = new TextView(this);
-        this.dumbTv.setTextSize(18.0f);
-        this.dumbTv.setText("Waiting...");
-        this.dumbTv.setTypeface(null, 1);
-        this.dumbTv.setTextColor(Color.parseColor("#F73829"));
+        this.fpsTv = new TextView(this);
+        this.fpsTv.setTextSize(18.0f);
+        this.fpsTv.setText("Waiting...");
+        this.fpsTv.setTypeface(null, 1);
+        this.fpsTv.setTextColor(Color.parseColor("#F73829"));
         LayoutParams tl = new LayoutParams();
         tl.width = -2;
         tl.height = -2;
@@ -77,7 +77,7 @@ public class FpsService extends Service {
         zl.gravity = 51;
         zl.x = 20;
         zl.y = 40;
-        this.windowManager.addView(this.dumbTv, tl);
+        this.windowManager.addView(this.fpsTv, tl);
         this.meter = FpsMeter.create(getApplication());
         meter.setPosition(OverlayPosition.BOTTOM_RIGHT);
         meter.setInterval(250);
@@ -90,7 +90,7 @@ public class FpsService extends Service {
         meter.setListener(new FpsListener() {
             @Override
             public void onFpsUpdate(double fps) {
-                FpsService.this.dumbTv.setText(String.format("%.1f", Double.valueOf(fps)) + "fps");
+                FpsService.this.fpsTv.setText(String.format("%.1f", Double.valueOf(fps)) + "fps");
             }
         });
         meter.start();
@@ -100,7 +100,7 @@ public class FpsService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.meter.stop();
-        this.windowManager.removeView(this.dumbTv);
+        this.windowManager.removeView(this.fpsTv);
         // Clears the saved FPS status so the rest of the app sees the overlay as off.
         new PrefsHelper(this).putBoolean(FpsKeys.statusKey, false);
     }

@@ -159,7 +159,7 @@ public class RecordingAdapter extends ArrayAdapter<RecordingItem> {
        LayoutInflater inflater = LayoutInflater.from(this.context);
        View view = inflater.inflate(this.layoutId, null, false);
        TextView fileName = (TextView) view.findViewById(R.id.tv_fileName);
-       TextView dutation = (TextView) view.findViewById(R.id.tv_dutation);
+       TextView duration = (TextView) view.findViewById(R.id.tv_dutation);
        TextView size = (TextView) view.findViewById(R.id.tv_size);
        ImageView option = (ImageView) view.findViewById(R.id.imv_item_option);
        option.setOnClickListener(new OptionClickListener(this, option, position));
@@ -179,7 +179,7 @@ public class RecordingAdapter extends ArrayAdapter<RecordingItem> {
            e.printStackTrace();
        }
        fileName.setText(boxItem.getFileName());
-       dutation.setText(boxItem.getDuration());
+       duration.setText(boxItem.getDuration());
        size.setText(boxItem.getSize());
 
 

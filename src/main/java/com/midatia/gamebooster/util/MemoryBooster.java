@@ -6,7 +6,7 @@ import android.content.Context;
  * Kills background processes, then measures memory in MB afterwards.
  */
 public class MemoryBooster {
-    private int availableMemory;
+    private int usedMemory;
     private Context context;
 
     public MemoryBooster(Context context) {
@@ -20,10 +20,10 @@ public class MemoryBooster {
     public int boost() {
         ProcessKiller.getInstance().killBackgroundApps(context);
         try {
-            availableMemory = (int) MemoryUtils.getUsedMemory(context.getApplicationContext());
+            usedMemory = (int) MemoryUtils.getUsedMemory(context.getApplicationContext());
         } catch (Throwable e) {
-            availableMemory = 0;
+            usedMemory = 0;
         }
-        return availableMemory;
+        return usedMemory;
     }
 }

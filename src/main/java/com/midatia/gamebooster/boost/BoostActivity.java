@@ -58,7 +58,7 @@ public class BoostActivity extends AppCompatActivity {
         // Usage access is judged by whether any usage stats come back at all; interval 4 is
         // INTERVAL_BEST and the window runs from time 0 to now, so an empty list is read as
         // "access not granted".
-        return !((UsageStatsManager) getSystemService("usagestats")).queryUsageStats(4, 0, System.currentTimeMillis()).isEmpty();
+        return !((UsageStatsManager) getSystemService("usagestats")).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, System.currentTimeMillis()).isEmpty();
     }
 
     /**
@@ -70,8 +70,8 @@ public class BoostActivity extends AppCompatActivity {
         try {
             // Flag 64 is GET_SIGNATURES, needed so that signatures is filled in for the comparison
             // below.
-            PackageInfo pi = getPackageManager().getPackageInfo(hedefpaketadi, 64);
-            PackageInfo sys = getPackageManager().getPackageInfo("android", 64);
+            PackageInfo pi = getPackageManager().getPackageInfo(hedefpaketadi, PackageManager.GET_SIGNATURES);
+            PackageInfo sys = getPackageManager().getPackageInfo("android", PackageManager.GET_SIGNATURES);
             if (pi != null && pi.signatures != null && sys.signatures[0].equals(pi.signatures[0])) {
                 return true;
             }
@@ -172,13 +172,13 @@ public class BoostActivity extends AppCompatActivity {
                     Date tarih = new Date();
                     // Interval 0 is INTERVAL_DAILY; only apps with stats in the last 60000 ms (one
                     // minute) are taken.
-                    List<UsageStats> appList = usageStatsManager.queryUsageStats(0, tarih.getTime() - 60000, tarih.getTime());
+                    List<UsageStats> appList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, tarih.getTime() - 60000, tarih.getTime());
                     for (UsageStats usageStats : appList) {
                         if(!isPlatformSigned(usageStats.getPackageName())) {
                                 // Progress is sent as {label, package name}; only index 0 is
                                 // shown. Flag 128 is GET_META_DATA.
                                 try {
-                                    publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(usageStats.getPackageName(), 128)), usageStats.getPackageName()});
+                                    publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(usageStats.getPackageName(), PackageManager.GET_META_DATA)), usageStats.getPackageName()});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -196,7 +196,7 @@ public class BoostActivity extends AppCompatActivity {
                         String hedefpaketadi = process.baseActivity.getPackageName();
                         if(!isPlatformSigned(hedefpaketadi)) {
                             try {
-                                publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(hedefpaketadi, 128)), hedefpaketadi});
+                                publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(hedefpaketadi, PackageManager.GET_META_DATA)), hedefpaketadi});
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

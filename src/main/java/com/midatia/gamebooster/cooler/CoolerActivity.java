@@ -5,9 +5,12 @@ import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -46,7 +49,7 @@ public class CoolerActivity extends AppCompatActivity {
     private boolean hasUsageAccess() {
         // Treats an empty stats list over all time (interval 4, INTERVAL_BEST) as missing usage
         // access.
-        return !((UsageStatsManager) getSystemService("usagestats")).queryUsageStats(4, 0, System.currentTimeMillis()).isEmpty();
+        return !((UsageStatsManager) getSystemService("usagestats")).queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, System.currentTimeMillis()).isEmpty();
     }
 
     public void initInterstitial() {
@@ -74,10 +77,9 @@ public class CoolerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; requestWindowFeature must come before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cooler);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -171,7 +173,7 @@ public class CoolerActivity extends AppCompatActivity {
                         Thread.sleep(50);
                         activityManager.killBackgroundProcesses(info.baseActivity.getPackageName());
                         try {
-                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(info.baseActivity.getPackageName(), 128))});
+                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(info.baseActivity.getPackageName(), PackageManager.GET_META_DATA))});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -181,7 +183,7 @@ public class CoolerActivity extends AppCompatActivity {
                         Thread.sleep(50);
                         activityManager.killBackgroundProcesses(serviceInfo.service.getPackageName());
                         try {
-                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(serviceInfo.service.getPackageName(), 128))});
+                            publishProgress(new String[]{(String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(serviceInfo.service.getPackageName(), PackageManager.GET_META_DATA))});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -60,7 +61,6 @@ public class BatteryDetailsActivity extends AppCompatActivity {
         } else if (this.batteryLevel >= 75 && this.batteryLevel <= 99) {
         } else if (this.batteryLevel >= 20 && this.batteryLevel <= 49) {
         } else if (this.batteryLevel < 10 || this.batteryLevel > 20) {
-            int i = this.batteryLevel;
         }
         this.waveView.setTopTitle(this.batteryLevel + "%");
         this.waveView.setCenterTitle("");
@@ -68,7 +68,7 @@ public class BatteryDetailsActivity extends AppCompatActivity {
         this.waveView.setProgressValue(0);
         this.waveView.setBorderWidth(5.0f);
         this.waveView.setAmplitudeRatio(100);
-        this.waveView.setTopTitleStrokeColor(-1);
+        this.waveView.setTopTitleStrokeColor(Color.WHITE);
         this.waveView.setTopTitleStrokeWidth(3.0f);
         this.waveView.setWaterLevelRatio(0.2f);
         // The wave is tuned once here, before the thread below starts raising its progress.

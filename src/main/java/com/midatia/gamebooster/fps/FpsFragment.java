@@ -55,12 +55,11 @@ public class FpsFragment extends Fragment {
     private void requestRecorderPermissions() {
         PermissionBuilder permission = TedPermission.with(requireContext());
         permission.setPermissionListener(permissionListener);
-        TedPermission.Builder permissions = (TedPermission.Builder) permission;
         // These are runtime permissions. The listener only reports denials; granting does nothing
         // further here.
-        permissions.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+        permission.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO");
-        permissions.check();
+        permission.check();
     }
 
     PermissionListener permissionListener = new PermissionListener() {

@@ -9,7 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.Typeface;
 import android.os.Build.VERSION;
 import android.os.IBinder;
 import android.view.WindowManager;
@@ -43,12 +43,11 @@ public class FpsService extends Service {
     @SuppressLint("SetTextI18n")
     public void onCreate() {
         super.onCreate();
-        PrefsHelper prefsHelper = new PrefsHelper(this);
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.fpsTv = new TextView(this);
         this.fpsTv.setTextSize(18.0f);
         this.fpsTv.setText("Waiting...");
-        this.fpsTv.setTypeface(null, 1);
+        this.fpsTv.setTypeface(null, Typeface.BOLD);
         this.fpsTv.setTextColor(Color.parseColor("#F73829"));
         LayoutParams tl = new LayoutParams();
         tl.width = -2;
@@ -81,7 +80,7 @@ public class FpsService extends Service {
         this.meter = FpsMeter.create(getApplication());
         meter.setPosition(OverlayPosition.BOTTOM_RIGHT);
         meter.setInterval(250);
-        meter.setColor(-1);
+        meter.setColor(Color.WHITE);
         meter.setTextSize(14.0f);
         meter.setAlpha(0.5f);
         // The library's own overlay is hidden; readings arrive only through the listener.
@@ -90,7 +89,7 @@ public class FpsService extends Service {
         meter.setListener(new FpsListener() {
             @Override
             public void onFpsUpdate(double fps) {
-                FpsService.this.fpsTv.setText(String.format("%.1f", Double.valueOf(fps)) + "fps");
+                FpsService.this.fpsTv.setText(String.format("%.1f", fps) + "fps");
             }
         });
         meter.start();
@@ -107,27 +106,26 @@ public class FpsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int version = VERSION.SDK_INT;
         Intent fpsIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, fpsIntent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_stat_my_logo_1);
         builder.setContentIntent(pendingIntent);
         builder.setColor(Color.parseColor("#F73829"));
-        builder.setContentTitle((CharSequence) getString(R.string.fps_noti_title));
-        builder.setSound((Uri) null);
-        builder.setContentText((CharSequence) getString(R.string.fps_service_running));
+        builder.setContentTitle(getString(R.string.fps_noti_title));
+        builder.setSound(null);
+        builder.setContentText(getString(R.string.fps_service_running));
         Notification notification = builder.build();
         // From API 26, a notification needs a channel, so the notification is rebuilt on
-        // "serv_id_22". Importance 4 is IMPORTANCE_HIGH.
+        // "serv_id_22".
         if (VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("serv_id_22", "app_service_fps_gamezone", 4);
+            NotificationChannel notificationChannel = new NotificationChannel("serv_id_22", "app_service_fps_gamezone", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("GamesGO - FPS");
             ((NotificationManager) getSystemService("notification")).createNotificationChannel(notificationChannel);
             notification = new Notification.Builder(this, "serv_id_22").setContentTitle(getString(R.string.fps_noti_title)).setContentText(getString(R.string.fps_service_running)).setSmallIcon(R.drawable.ic_stat_my_logo_1).setColor(Color.parseColor("#F73829")).setSound(null).setContentIntent(pendingIntent).build();
         }
         startForeground(121, notification);
-        // 1 is START_STICKY: the system restarts the service after killing it, with a null intent.
-        return 1;
+        // The system restarts the service after killing it, with a null intent.
+        return START_STICKY;
     }
 }

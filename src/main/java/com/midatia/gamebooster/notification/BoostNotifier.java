@@ -75,9 +75,9 @@ public class BoostNotifier {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "tag21")
-                    .setContentTitle((CharSequence) notificationTitle)
+                    .setContentTitle(notificationTitle)
 
-                    .setContentText((CharSequence) notification);
+                    .setContentText(notification);
 
             builder.setAutoCancel(true);
             builder.setChannelId("tag21");

@@ -83,9 +83,9 @@ public class RootBoostService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tag21")
-                .setContentTitle((CharSequence) notificationTitle)
+                .setContentTitle(notificationTitle)
 
-                .setContentText((CharSequence) notification);
+                .setContentText(notification);
 
         // Fixed id 213 lets onDestroy cancel exactly this notification and never clash with mode
         // ids 1 and 2.

@@ -22,7 +22,8 @@ public final class FpsMeter {
     public static final class Builder implements Choreographer.FrameCallback {
         private final WindowManager windowManager;
         private final TextView overlay;
-        private final WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2,
+        private final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
